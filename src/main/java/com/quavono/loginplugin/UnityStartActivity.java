@@ -91,8 +91,7 @@ public class UnityStartActivity extends Activity implements View.OnClickListener
             } else if (loginAction == authGoogleLogin || loginAction == authFacebookLogin) {
                 // For codes 1 and 2 a stored session is reported and finish() is requested; the
                 // return skips button setup on the finishing activity.
-                if (!LoginState (loginAction)) {
-                } else {
+                if (LoginState (loginAction)) {
                     return;
                 }
             }
@@ -233,7 +232,7 @@ public class UnityStartActivity extends Activity implements View.OnClickListener
      */
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
             if(account != null) {
                 LoginMainActivity.SendUnity (loginAction, "google", account.getId (), account.getIdToken ());
