@@ -32,11 +32,11 @@ public class LoginMainActivity extends Activity {
 	/**
 	 * Not cancelable, so only OK closes it, and OK tells the NETWORK object to quit.
 	 */
-	public static void AlertDialogue(Activity activity, String title, String context) {
+	public static void AlertDialogue(Activity activity, String title, String message) {
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder (activity);
 
 		alertDialogBuilder.setTitle (title)
-				.setMessage(context)
+				.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
